@@ -89,7 +89,7 @@ class DisenchanterTest {
 		assertEquals(Material.BOOK, book.getType());
 		assertEquals("§5Disenchant Book", book.getItemMeta().getDisplayName());
 		assertEquals(List.of("§7Level: 2", "§7Drop it on an enchanted item to move enchants into books."), book.getItemMeta().getLore());
-		assertEquals(GOT, steve.received.get(0));
+		assertEquals(List.of(GOT), steve.received);
 	}
 
 	@Test
@@ -115,7 +115,8 @@ class DisenchanterTest {
 		server.dispatch(server.console, "disenchanter give Steve 1");
 		assertEquals(USAGE, server.console.received.get(0));
 		server.dispatch(steve, "disenchanter give");
-		assertEquals(USAGE, steve.received.get(0));
+		server.dispatch(steve, "disenchanter give 2.5");
+		assertEquals(List.of(USAGE, "§c2.5 is not a number."), steve.received);
 		assertNull(alex.getItem(0));
 		assertNull(steve.getItem(0));
 	}

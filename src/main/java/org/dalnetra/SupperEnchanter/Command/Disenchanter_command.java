@@ -71,9 +71,8 @@ public class Disenchanter_command implements CommandExecutor, TabCompleter {
 			}
 
 		}
-		// Returning false makes Bukkit also send the command's usage text from the descriptor
-		// after every call.
-		return false;
+		// The usage line is sent above where one is due, so the server never adds its own.
+		return true;
 	}
 
 	@Override

@@ -220,11 +220,11 @@ public class Utils {
 	}
 
 	/**
-	 * Returns true for any text Double.parseDouble accepts, e.g. "2.5" or "1e3".
+	 * Returns true for any text Integer.parseInt accepts, as its callers parse it so.
 	 */
 	public static Boolean isNumber(String str) {
 		try {
-			Double.parseDouble(str);
+			Integer.parseInt(str);
 			return true;
 		} catch (NumberFormatException e) {
 
@@ -255,13 +255,13 @@ public class Utils {
 	}
 
 	/**
-	 * The rounding factor is 10^(decimal+1). For example, decimal 1 gives factor 100, so 3.14159
-	 * becomes 3.14.
+	 * The rounding factor is 10^decimal. For example, decimal 1 gives factor 10, so 3.14159
+	 * becomes 3.1.
 	 */
 	public static double random(int start, int end, int decimal) {
 		int range = end - start;
 		double random = (Math.random() * range) + start;
-		int number = 10;
+		int number = 1;
 		for (int i = 1; i <= decimal; i++) {
 			number = number * 10;
 		}
