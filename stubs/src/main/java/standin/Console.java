@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
@@ -45,7 +46,7 @@ public class Console {
 			ItemMeta meta = item.getItemMeta();
 			for (int i = 1; i < g.length; i++) {
 				String[] e = g[i].split(":");
-				meta.addEnchant(Enchantment.getByName(e[0]), Integer.parseInt(e[1]), true);
+				meta.addEnchant(Objects.requireNonNull(Enchantment.getByName(e[0])), Integer.parseInt(e[1]), true);
 			}
 			item.setItemMeta(meta);
 			p.getInventory().addItem(item);
