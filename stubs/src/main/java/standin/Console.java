@@ -51,11 +51,11 @@ public class Console {
 			item.setItemMeta(meta);
 			p.getInventory().addItem(item);
 		}
-		case "xp" -> p.setTotalExperience(Integer.parseInt(w[2]));
+		case "xp" -> p.giveExp(Integer.parseInt(w[2]));
 		case "click" -> server.click(p, Integer.parseInt(w[2]));
 		case "tick" -> server.tick(Integer.parseInt(w[1]));
 		case "inv" -> {
-			System.out.println("[" + p.getName() + "] xp " + p.getTotalExperience() + ", cursor " + show(p.getCursor()));
+			System.out.println("[" + p.getName() + "] xp " + p.getTotalExperience() + ", level " + p.getLevel() + ", cursor " + show(p.getCursor()));
 			for (int i = 0; i < p.getSize(); i++) {
 				if (p.getItem(i) != null) {
 					System.out.println("[" + p.getName() + "] slot " + i + ": " + show(p.getItem(i)));

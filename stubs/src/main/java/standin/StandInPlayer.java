@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: an online player with his inventory, cursor and XP.
+// Stand-in for the Minecraft server: an online player with his inventory, cursor, XP and level.
 package standin;
 
 import java.util.Arrays;
@@ -12,9 +12,10 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class StandInPlayer extends Sender implements Player, PlayerInventory {
-	private final ItemStack[] slots = new ItemStack[41];
+	final ItemStack[] slots = new ItemStack[41];
 	private ItemStack cursor;
-	private int totalExperience;
+	// The level and the XP bar show the points held, which only giveExp changes.
+	private int totalExperience, points;
 
 	public StandInPlayer(String name, boolean op) {
 		super(name, op);
@@ -42,6 +43,22 @@ public class StandInPlayer extends Sender implements Player, PlayerInventory {
 
 	public void setTotalExperience(int exp) {
 		totalExperience = exp;
+	}
+
+	public void giveExp(int amount) {
+		totalExperience = Math.max(0, totalExperience + amount);
+		points = Math.max(0, points + amount);
+	}
+
+	public int getLevel() {
+		int level = 0;
+		for (int left = points; left >= need(level); left -= need(level++)) {
+		}
+		return level;
+	}
+
+	static int need(int level) {
+		return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
 	}
 
 	public Location getLocation() {

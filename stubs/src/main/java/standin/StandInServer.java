@@ -123,12 +123,18 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	public void click(StandInPlayer player, int slot) {
-		ItemStack cursor = player.getCursor(), current = player.getItem(slot);
+		click(player, player.slots, slot);
+	}
+
+	// inventory is the player's slots or an open chest's.
+	public void click(StandInPlayer player, ItemStack[] inventory, int slot) {
+		ItemStack cursor = player.getCursor(), current = inventory[slot];
 		InventoryAction action = cursor == null ? current == null ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL
 				: current == null || cursor.isSimilar(current) ? InventoryAction.PLACE_ALL : InventoryAction.SWAP_WITH_CURSOR;
 		InventoryClickEvent event = new InventoryClickEvent(player, cursor, current, slot,
-				slot < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER, action);
+				inventory == player.slots && slot < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER, action);
 		fire(event);
+		inventory[slot] = current = event.getCurrentItem();
 		if (event.isCancelled()) {
 			return;
 		}
@@ -137,7 +143,7 @@ public class StandInServer implements Server, PluginManager {
 			player.setItemOnCursor(null);
 		} else {
 			player.setItemOnCursor(current);
-			player.setItem(slot, cursor);
+			inventory[slot] = cursor;
 		}
 	}
 

@@ -45,7 +45,7 @@ class DisenchanterTest {
 		SWORD.forEach((e, level) -> meta.addEnchant(e, level, true));
 		sword.setItemMeta(meta);
 		steve.getInventory().addItem(sword);
-		steve.setTotalExperience(xp);
+		steve.giveExp(xp);
 	}
 
 	// Gives Steve a disenchant book, picks it up and clicks the sword's slot with it.
@@ -145,9 +145,25 @@ class DisenchanterTest {
 		}
 		assertEquals(SWORD, all);
 		assertEquals(70, steve.getTotalExperience());
+		assertEquals(5, steve.getLevel());
 		assertNull(steve.getCursor());
 		int n = steve.received.size();
 		assertEquals(List.of("§aEnchants moved into books.", "sound ENTITY_PLAYER_LEVELUP"), steve.received.subList(n - 2, n));
+	}
+
+	@Test
+	void oneBookOfAStackDisenchantsAnItemInAChest() throws Exception {
+		armed(100);
+		ItemStack[] chest = { steve.getItem(0) };
+		steve.clear(0);
+		server.dispatch(steve, "disenchanter give 1");
+		server.dispatch(steve, "disenchanter give 1");
+		server.click(steve, 0);
+		server.click(steve, chest, 0);
+		assertEquals(2, enchants(chest[0]).size());
+		assertEquals(List.of(0), items(Material.ENCHANTED_BOOK));
+		assertEquals(List.of(), items(Material.DIAMOND_SWORD));
+		assertEquals(1, steve.getCursor().getAmount());
 	}
 
 	@Test

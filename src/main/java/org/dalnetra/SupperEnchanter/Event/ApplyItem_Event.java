@@ -82,6 +82,7 @@ public class ApplyItem_Event implements Listener {
 		// colour codes are translated.
 		if (Cname.equalsIgnoreCase(Utils.chat(SupperEnchanter.getBookName()))) {
 			Map<String, Integer> encs = Utils.getEnchants(clicked);
+			if (encs.isEmpty()) return;
 			// The cost counts every enchant on the item, not just the ones removed. For example, 4
 			// enchants at a cost of 10 need 40 XP even with a level-1 book.
 			if (totalXP >= encs.size() * SupperEnchanter.getCostPerEnchant()) {
@@ -100,13 +101,15 @@ public class ApplyItem_Event implements Listener {
 				Utils.givePlayerEnchantedBooks(p, removed);
 				
 				p.sendMessage(Utils.chat(SupperEnchanter.getMessageDisenchanted()));
-				p.setTotalExperience(totalXP - (encs.size()*SupperEnchanter.getCostPerEnchant()) );
+				// giveExp lowers the level and the XP bar too, which setTotalExperience does not.
+				p.giveExp(-(encs.size()*SupperEnchanter.getCostPerEnchant()) );
 
-				p.setItemOnCursor(Utils.createItem(Material.AIR, 1, 0));
+				// One book of a stack is used; the rest stay on the cursor.
+				cursor.setAmount(cursor.getAmount() - 1);
+				p.setItemOnCursor(cursor.getAmount() > 0 ? cursor : Utils.createItem(Material.AIR, 1, 0));
 				
-				// The slot index comes from the event and is written into the player's own
-				// inventory.
-				p.getInventory().setItem(slot, clicked);
+				// The event writes the item back into the inventory that was clicked, a chest too.
+				event.setCurrentItem(clicked);
 				
 				Utils.playSound(p, "ENTITY_PLAYER_LEVELUP");
 				// The cursor and the item were already set by hand above, so the vanilla swap must

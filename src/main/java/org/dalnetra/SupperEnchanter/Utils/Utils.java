@@ -291,11 +291,11 @@ public class Utils {
 		if (!player.getInventory().contains(item.getType())) {
 			return;
 		}
-		// Each slot item's amount is set to 1 before the equals check, so stacks of any size match
-		// an item of amount 1.
+		// A copy of each slot item gets amount 1 before the equals check, so stacks of any size
+		// match an item of amount 1 and the stacks themselves stay whole.
 		for (int i = 0; i < player.getInventory().getSize(); i++) {
 			if (!(player.getInventory().getItem(i) == null)) {
-				ItemStack inslot = player.getInventory().getItem(i);
+				ItemStack inslot = player.getInventory().getItem(i).clone();
 				inslot.setAmount(1);
 				if (inslot.equals(item)) {
 					player.getInventory().clear(i);

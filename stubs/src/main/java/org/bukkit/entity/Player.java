@@ -9,6 +9,8 @@ public interface Player extends HumanEntity {
 
 	void setTotalExperience(int exp);
 
+	void giveExp(int amount);
+
 	Location getLocation();
 
 	void playSound(Location location, Sound sound, float volume, float pitch);

@@ -43,6 +43,13 @@ public class ItemStack {
 		return true;
 	}
 
+	@Override
+	public ItemStack clone() {
+		ItemStack copy = new ItemStack(type, amount, (short) 0);
+		copy.meta = meta == null ? null : meta.copy();
+		return copy;
+	}
+
 	public boolean isSimilar(ItemStack stack) {
 		return stack != null && type == stack.type && Objects.equals(meta, stack.meta);
 	}

@@ -7,7 +7,7 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final HumanEntity whoClicked;
 	private final ItemStack cursor;
-	private final ItemStack currentItem;
+	private ItemStack currentItem;
 	private final int slot;
 	private final InventoryType.SlotType slotType;
 	private final InventoryAction action;
@@ -33,6 +33,10 @@ public class InventoryClickEvent {
 
 	public ItemStack getCurrentItem() {
 		return currentItem;
+	}
+
+	public void setCurrentItem(ItemStack item) {
+		currentItem = item;
 	}
 
 	public int getSlot() {
