@@ -84,8 +84,8 @@ public class StandInPlayer extends Sender implements Player, PlayerInventory {
 						continue;
 					}
 					if (slots[i] == null) {
-						slots[i] = new ItemStack(item.getType(), 0, (short) 0);
-						slots[i].setItemMeta(item.getItemMeta());
+						slots[i] = item.clone();
+						slots[i].setAmount(0);
 					}
 					int n = Math.min(amount, max - slots[i].getAmount());
 					slots[i].setAmount(slots[i].getAmount() + n);

@@ -48,7 +48,6 @@ public class ApplyItem_Event implements Listener {
 		// item
 		ItemStack cursor = event.getCursor();
 		ItemStack clicked = event.getCurrentItem();
-		int slot = event.getSlot();
 
 		// Clicks during the cooldown are ignored rather than cancelled, so the normal click still
 		// happens.
