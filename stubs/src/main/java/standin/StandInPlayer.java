@@ -14,8 +14,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class StandInPlayer extends Sender implements Player, PlayerInventory {
 	final ItemStack[] slots = new ItemStack[41];
 	private ItemStack cursor;
-	// The level and the XP bar show the points held, which only giveExp changes.
-	private int totalExperience, points;
+	private int totalExperience;
 
 	public StandInPlayer(String name, boolean op) {
 		super(name, op);
@@ -41,18 +40,13 @@ public class StandInPlayer extends Sender implements Player, PlayerInventory {
 		return totalExperience;
 	}
 
-	public void setTotalExperience(int exp) {
-		totalExperience = exp;
-	}
-
 	public void giveExp(int amount) {
 		totalExperience = Math.max(0, totalExperience + amount);
-		points = Math.max(0, points + amount);
 	}
 
 	public int getLevel() {
 		int level = 0;
-		for (int left = points; left >= need(level); left -= need(level++)) {
+		for (int left = totalExperience; left >= need(level); left -= need(level++)) {
 		}
 		return level;
 	}

@@ -7,8 +7,6 @@ import org.bukkit.Sound;
 public interface Player extends HumanEntity {
 	int getTotalExperience();
 
-	void setTotalExperience(int exp);
-
 	void giveExp(int amount);
 
 	Location getLocation();
